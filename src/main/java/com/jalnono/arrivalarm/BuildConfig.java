@@ -1,0 +1,5 @@
+package com.jalnono.arrivalarm;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
