@@ -1,0 +1,74 @@
+package com.jalnono.arrivalarm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The start: does the host's part (location providers on, a fix at -Dlat/-Dlon), launches
+ * MainActivity through the launcher intent, lets it run a few seconds, prints the screen and saves
+ * the window as target/main.png. Run it with: mvn -q test -Dtest=StartApp -Dlat=37.5547 -Dlon=126.9707
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        if (System.getProperty("lat") != null && System.getProperty("lon") != null) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(Double.parseDouble(System.getProperty("lat")));
+            fix.setLongitude(Double.parseDouble(System.getProperty("lon")));
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            shadowOf(locationManager).simulateLocation(fix);
+        }
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        System.out.println("Status: " + activity.tvDesc.getText());
+        System.out.println("Buttons: [" + activity.btnStart.getText() + "] [" + activity.btnStop.getText() + "]");
+        System.out.println("Map centre: " + activity.mMap.cameraTarget);
+        for (Toast toast : shadowOf(app).getShownToasts()) {
+            System.out.println("Toast: " + ReflectionHelpers.getField(shadowOf(toast), "text"));
+        }
+        NotificationManager notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(notificationManager).getAllNotifications()) {
+            System.out.println("Notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + " - " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+
+        View window = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/main.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screen saved as target/main.png");
+    }
+}
