@@ -10,8 +10,9 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.telephony.SmsManager;
 
-import java.security.Permission;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -23,8 +24,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSmsManager;
 
-/** The phone's part in the tests: location fixes, Geocoder answers, the clock, and a trap for System.exit. */
+/** The phone's part in the tests: location fixes, Geocoder answers, the clock. */
 final class Device {
 
     static Application app() {
@@ -39,10 +41,12 @@ final class Device {
         location.setLatitude(lat);
         location.setLongitude(lon);
         location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(locationManager).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** MainActivity started as the launcher starts it, with settings stored before it reads them. */
+    /** MainActivity started as the launcher starts it, with these settings stored first. */
     static ActivityController<MainActivity> launch(String... settings) {
         for (int i = 0; i < settings.length; i += 2) {
             PreferUtil.savePref(app(), settings[i], settings[i + 1]);
@@ -59,29 +63,10 @@ final class Device {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    /** Runs the action and tells whether it ended in System.exit, which is stopped before the JVM ends. */
-    @SuppressWarnings("removal")
-    static boolean exits(Runnable action) {
-        final boolean[] exited = { false };
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission permission) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                exited[0] = true;
-                throw new SecurityException("System.exit(" + status + ")");
-            }
-        });
-        try {
-            action.run();
-        } catch (SecurityException e) {
-            // the exit, stopped
-        } finally {
-            System.setSecurityManager(null);
-        }
-        return exited[0];
+    /** A tap on a button of the latest dialog, whose listener runs from the main looper. */
+    static void press(int button) {
+        dialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The Geocoder's answer for any point: a street address in Seoul. */
@@ -95,6 +80,15 @@ final class Device {
             address.setThoroughfare("Sejong-daero");
             address.setFeatureName("110");
             return Collections.singletonList(address);
+        }
+    }
+
+    /** A phone with a SIM card: SMS go out on its first subscription. */
+    @Implements(SmsManager.class)
+    public static class SimCard extends ShadowSmsManager {
+        @Implementation
+        protected int getSubscriptionId() {
+            return 1;
         }
     }
 }
