@@ -1402,8 +1402,9 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
 		// Builds a geocoding query from the encoded text and a language code of ko, zh or en. For
 		// example, "Seoul Station" on an English system becomes
 		// …json?sensor=false&language=en&address=Seoul+Station. The download and the parse run as
-		// AsyncTasks and their results come back on the UI thread.
-		String url = "https://maps.googleapis.com/maps/api/geocode/json?";
+		// AsyncTasks and their results come back on the UI thread. The system property geocode.url
+		// can point the query at another geocoding server.
+		String url = System.getProperty("geocode.url", "https://maps.googleapis.com/maps/api/geocode/json") + "?";
 		try {
 			// If encoding throws, the raw text is used unchanged.
 			location = URLEncoder.encode(location, "utf-8");

@@ -2,17 +2,22 @@ package com.jalnono.arrivalarm;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Toast;
+
+import com.google.android.gms.maps.model.Marker;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -23,12 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start: does the host's part (location providers on, a fix at -Dlat/-Dlon), launches
  * MainActivity through the launcher intent, lets it run a few seconds, prints the screen and saves
- * the window as target/main.png. Run it with: mvn -q test -Dtest=StartApp -Dlat=37.5547 -Dlon=126.9707
+ * the window as target/main.png. With -Dsearch=TEXT it also searches that address from the menu
+ * first. Run it with: mvn -q test -Dtest=StartApp -Dlat=37.5547 -Dlon=126.9707
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +57,21 @@ public class StartApp {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        if (System.getProperty("search") != null) {
+            // the address search from the menu, typed and confirmed; its tasks run on their own threads
+            shadowOf(activity).clickMenuItem(R.id.action_search);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) dialog.findViewById(R.id.dialog_map_search_et)).setText(System.getProperty("search"));
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            int toasts = shadowOf(app).getShownToasts().size();
+            for (int i = 0; i < 100 && activity.mMap.markers.isEmpty() && shadowOf(app).getShownToasts().size() == toasts; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            for (Marker marker : activity.mMap.markers) {
+                System.out.println("Destination: " + marker.getTitle() + " at " + marker.getPosition());
+            }
+        }
 
         System.out.println("Status: " + activity.tvDesc.getText());
         System.out.println("Buttons: [" + activity.btnStart.getText() + "] [" + activity.btnStop.getText() + "]");
