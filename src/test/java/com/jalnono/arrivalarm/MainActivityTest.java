@@ -9,10 +9,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
 import android.location.LocationManager;
 import android.os.Vibrator;
 import android.telephony.SmsManager;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -20,6 +22,7 @@ import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -142,6 +145,20 @@ public class MainActivityTest {
         assertFalse(main.isStart);
         assertEquals(main.getString(R.string.notiRunning), notificationText());
         assertFalse(shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+    }
+
+    @Test
+    public void alarmDialogOpensThePopupAdWhichStaysUpWithoutAnAd() {
+        MainActivity main = arrive();
+        press(DialogInterface.BUTTON_NEGATIVE);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        while (!PopupAd.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(main).getNextStartedActivity();
+        }
+        PopupAd popup = Robolectric.buildActivity(PopupAd.class, started).setup().get();
+        idle(5);
+        assertEquals(1, ((ViewGroup) popup.findViewById(android.R.id.content)).getChildCount());
+        assertFalse(popup.isFinishing());
     }
 
     @Test
