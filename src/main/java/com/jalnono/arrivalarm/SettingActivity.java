@@ -66,7 +66,8 @@ public class SettingActivity extends ActionBarActivity {
         return sw;
     }
 
-    // 설정값 저장: 화면을 떠날 때마다 저장하므로 MainActivity 의 onResume 보다 먼저 끝난다.
+    // 설정값 저장
+    // Saved whenever the screen is left, so the values are stored before MainActivity resumes.
     @Override
     protected void onPause() {
         super.onPause();

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
@@ -110,6 +109,7 @@ public class MainActivityTest {
         idle(2);
         fix(LAT + 0.0002, LON);
         assertEquals(Color.RED, main.mMap.polylines.get(0).getColor());
+        assertEquals(LAT + 0.0002, main.mMap.polylines.get(0).getPoints().get(1).latitude, 0);
 
         shadowOf(main).clickMenuItem(R.id.action_settings);
         assertEquals(main.getString(R.string.donotClick), ShadowToast.getTextOfLatestToast());

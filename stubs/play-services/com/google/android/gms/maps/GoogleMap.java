@@ -43,7 +43,6 @@ public class GoogleMap {
     public final List<CircleOptions> circles = new ArrayList<CircleOptions>();
     public final List<PolylineOptions> polylines = new ArrayList<PolylineOptions>();
     public LatLng cameraTarget;
-    public float cameraZoom;
 
     public OnMapClickListener onMapClickListener;
     public OnMapLongClickListener onMapLongClickListener;
@@ -76,9 +75,6 @@ public class GoogleMap {
 
     public void animateCamera(CameraUpdate update) {
         cameraTarget = update.target;
-        if (update.zoom != null) {
-            cameraZoom = update.zoom;
-        }
     }
 
     /** The my-location layer has no fix of its own here. */

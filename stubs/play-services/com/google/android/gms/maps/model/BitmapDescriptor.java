@@ -1,10 +1,5 @@
-/* Stand-in for Google Play services (maps): a marker icon, kept as the hue it was made from. */
+/* Stand-in for Google Play services (maps): a marker icon, which nothing draws here. */
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptor {
-    public final float hue;
-
-    BitmapDescriptor(float hue) {
-        this.hue = hue;
-    }
 }
