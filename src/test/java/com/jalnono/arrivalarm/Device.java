@@ -26,7 +26,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
-/** The phone's part in the tests: location fixes, Geocoder answers, the clock. */
+/** The phone's part in the tests: location fixes, Geocoder answers, a SIM card, the clock and taps on dialogs. */
 final class Device {
 
     static Application app() {
