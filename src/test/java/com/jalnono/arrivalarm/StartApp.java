@@ -2,7 +2,6 @@ package com.jalnono.arrivalarm;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -10,8 +9,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,15 +17,11 @@ import android.widget.Toast;
 import com.google.android.gms.maps.model.Marker;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -43,26 +36,18 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Application app = Device.app();
         if (System.getProperty("lat") != null && System.getProperty("lon") != null) {
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(Double.parseDouble(System.getProperty("lat")));
-            fix.setLongitude(Double.parseDouble(System.getProperty("lon")));
-            fix.setTime(System.currentTimeMillis());
-            shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-            shadowOf(locationManager).simulateLocation(fix);
+            Device.fix(Double.parseDouble(System.getProperty("lat")), Double.parseDouble(System.getProperty("lon")));
         }
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        MainActivity activity = Device.launch().get();
+        Device.idle(3);
         if (System.getProperty("search") != null) {
             // the address search from the menu, typed and confirmed; its tasks run on their own threads
             shadowOf(activity).clickMenuItem(R.id.action_search);
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            ((EditText) dialog.findViewById(R.id.dialog_map_search_et)).setText(System.getProperty("search"));
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ((EditText) Device.dialog().findViewById(R.id.dialog_map_search_et)).setText(System.getProperty("search"));
+            Device.press(DialogInterface.BUTTON_POSITIVE);
             int toasts = shadowOf(app).getShownToasts().size();
             for (int i = 0; i < 100 && activity.mMap.markers.isEmpty() && shadowOf(app).getShownToasts().size() == toasts; i++) {
                 Thread.sleep(100);
