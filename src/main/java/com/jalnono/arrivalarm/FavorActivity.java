@@ -126,10 +126,14 @@ public class FavorActivity extends ActionBarActivity implements View.OnClickList
         // 추가할 위치 정보 가져오기
         Intent intent = new Intent(getIntent());
         // A missing extra falls back to "" for the address and "0" for latitude and longitude.
-        // These are the same values the check below treats as "nothing to add".
-        addFavorAddr = ComUtil.nvl(intent.getStringExtra("favorAddr"), "");
-        addFavorLat = ComUtil.nvl(intent.getStringExtra("favorLat"), "0");
-        addFavorLon = ComUtil.nvl(intent.getStringExtra("favorLon"), "0");
+        // These are the same values the check below treats as "nothing to add". A screen
+        // recreated in the same process keeps the pending place, so one already saved is not
+        // offered again.
+        if (savedInstanceState == null || addFavorAddr == null) {
+            addFavorAddr = ComUtil.nvl(intent.getStringExtra("favorAddr"), "");
+            addFavorLat = ComUtil.nvl(intent.getStringExtra("favorLat"), "0");
+            addFavorLon = ComUtil.nvl(intent.getStringExtra("favorLon"), "0");
+        }
 
         // addSelVal runs first, so it selects the free slot and shows the "all ten used" toast
         // even when no place was passed in. The save dialog opens only when a slot is free and the

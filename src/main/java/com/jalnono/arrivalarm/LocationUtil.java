@@ -18,6 +18,7 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -48,15 +49,15 @@ public class LocationUtil {
 			addresses = gc.getFromLocation(lat, lon, 1);
 			Log.d(TAG, "getAddres  addresses======" + addresses);
 
-			// Any address part that is missing is appended as the text "null". If there is no
-			// result or an I/O error occurs, the method returns an empty string.
+			// Any address part that is missing is left out. If there is no result or an I/O error
+			// occurs, the method returns an empty string.
 			if (addresses != null && addresses.size() > 0) {
 				Address address = addresses.get(0);
 
-				sb.append(address.getAdminArea()).append(" ");
-				sb.append(address.getLocality()).append(" ");
-				sb.append(address.getThoroughfare()).append(" ");
-				sb.append(address.getFeatureName());
+				sb.append(ComUtil.nvl(address.getAdminArea(), "")).append(" ");
+				sb.append(ComUtil.nvl(address.getLocality(), "")).append(" ");
+				sb.append(ComUtil.nvl(address.getThoroughfare(), "")).append(" ");
+				sb.append(ComUtil.nvl(address.getFeatureName(), ""));
 
 				res = sb.toString();
 			}
@@ -84,10 +85,10 @@ public class LocationUtil {
 		if ((int) distance[0] <= 0)
 			tmp = 0;
 		else {
-			DecimalFormat form = new DecimalFormat("#.##");
+			DecimalFormat form = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 			// Converts metres to kilometres and keeps at most two decimals, e.g. 1234.5 m gives
-			// 1.2345 and then 1.23. DecimalFormat uses the default locale, so a comma decimal
-			// separator would make parseDouble throw.
+			// 1.2345 and then 1.23. The format always uses a decimal point, which parseDouble
+			// reads in any locale.
 			distance[0] = (float) (distance[0] / 1000d);
 			String x = form.format(distance[0]);
 			tmp = Double.parseDouble(x);
@@ -133,7 +134,8 @@ public class LocationUtil {
 	public void playSound(Context context, Uri alert) {
 
 		// Only one player is created until stopSound clears it. If the alarm volume is zero, the
-		// player is kept but never prepared or started.
+		// player is kept but never prepared or started. If the sound cannot be opened, the player
+		// is released and dropped, so the next call tries again.
 		if (mMediaPlayer == null) {
 			mMediaPlayer = new MediaPlayer();
 			try {
@@ -150,6 +152,9 @@ public class LocationUtil {
 				}
 
 			} catch (IOException e) {
+				e.printStackTrace();
+				mMediaPlayer.release();
+				mMediaPlayer = null;
 			}
 		}
 	}
@@ -172,8 +177,9 @@ public class LocationUtil {
 	// 사운드재생을 멈춤
 	public void stopSound() {
 		if (mMediaPlayer != null) {
-			// The player is stopped but not released before its reference is dropped.
+			// The player is stopped and released before its reference is dropped.
 			mMediaPlayer.stop();
+			mMediaPlayer.release();
 		}
 		mMediaPlayer = null;
 	}
@@ -187,6 +193,7 @@ public class LocationUtil {
 	protected void onFlashStop() {
 		if (camera != null) {
 			camera.release();
+			camera = null;
 		}
 	}
 
@@ -195,9 +202,9 @@ public class LocationUtil {
 
 		if (!isCameraSupported(pm)) {
 			Log.e("err", "The device's doesn't support camera.");
+			return;
 		}
 
-		// The camera is opened even when the feature check above fails.
 		camera = Camera.open();
 
 		Camera.Parameters parameters = camera.getParameters();
@@ -207,10 +214,10 @@ public class LocationUtil {
 			camera.startPreview();
 		} else {
 			Log.e("err", "The device's camera doesn't support flash.");
+			// Without a flash the camera is of no use, so it is released at once. Otherwise it is
+			// held, and the torch stays on, until stopFlashBlink or onDestroy.
+			onFlashStop();
 		}
-
-		// The camera is released straight after the torch is set, so the light does not stay on.
-		onFlashStop();
 	}
 
 	// Device hardware supports flash check method
@@ -228,26 +235,26 @@ public class LocationUtil {
 	private Handler		handler	= new Handler();
 
 	/**
-	 * Each run opens the camera, turns the torch on and off, releases it, then posts itself again.
-	 * This keeps looping on the handler's thread until the callbacks are removed.
+	 * The first run opens the camera and starts its preview; each run then switches the torch on
+	 * or off and posts itself again half a second later. The camera is held until stopFlashBlink
+	 * or onDestroy removes the callbacks and releases it.
 	 */
 	private Runnable	flashBlinkRunnable =new Runnable() {
 		public void run() {
+			if (camera == null) {
+				camera =Camera.open();
+				// no back camera
+				if (camera == null) return;
+				camera.startPreview();
+			}
 			// toggle flash
-			camera =Camera.open();
 			Camera.Parameters p =camera.getParameters();
-			p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+			p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH.equals(p.getFlashMode())
+					? Camera.Parameters.FLASH_MODE_OFF : Camera.Parameters.FLASH_MODE_TORCH);
 			camera.setParameters(p);
-			camera.startPreview();
-
-			p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-			camera.setParameters(p);
-			camera.stopPreview();
-			camera.release();
-			camera =null;
 
 			// and run this again
-			handler.post(flashBlinkRunnable);
+			handler.postDelayed(flashBlinkRunnable, 500);
 		}
 	};
 
@@ -263,8 +270,7 @@ public class LocationUtil {
 
 	public void stopFlashBlink() {
 		handler.removeCallbacks(flashBlinkRunnable);
-		// The camera field is null after each completed cycle, so this only acts on a camera still
-		// held.
+		// Only acts on a camera still held; stopCamera clears the field.
 		stopCamera(camera);
 	}
 
@@ -272,6 +278,7 @@ public class LocationUtil {
 		if (camera != null) {
 			camera.stopPreview();
 			camera.release();
+			this.camera = null;
 		}
 	}
 

@@ -254,10 +254,10 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
 			
 			TelephonyManager tMgr =(TelephonyManager)getSystemService(TELEPHONY_SERVICE);
 			PhoneNumber = tMgr.getLine1Number();
-			if (PhoneNumber != null) {
+			if (PhoneNumber != null && PhoneNumber.length() >= 3) {
 				// For a Korean locale, the first three characters are dropped and a 0 is put in
 				// front. For example, "+821012345678" becomes "1012345678" and then "01012345678".
-				// Numbers of any other shape are cut the same way.
+				// Numbers of any other shape are cut the same way; shorter ones are left as they are.
 				if ("ko".equals(strLanguage)) {
 					PhoneNumber = PhoneNumber.substring(3, PhoneNumber.length());
 					PhoneNumber = "0" + PhoneNumber;
@@ -1055,9 +1055,11 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
 						}
 					}
 					// 지정 시간 후 자동 종료 
-					if (totTime > 0 && autoFinsh_val * 60 == totTime) {
+					if (totTime > 0 && autoFinsh_val * 60 <= totTime) {
 						// Auto finish ends the whole process after resetting trip state and
 						// removing the notification; the position is not saved on this path.
+						// A late tick can skip a second, so the first tick at or after the time
+						// ends it.
 						doStopProcess();
 			        	if (notificationManager != null) {
 							notificationManager.cancel(2015012608);
@@ -1474,8 +1476,12 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
 				notificationManager.cancel(2015012608);
 			}
 		} finally {
-			iStream.close();
-			urlConnection.disconnect();
+			if (iStream != null) {
+				iStream.close();
+			}
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 		return data;
 	}
@@ -1890,14 +1896,22 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
 	public void onDestroy() {
 		super.onDestroy();
 		try{
-			// Destroys the ad view, drops the handler reference, cancels the notification and
+			// Destroys the ad view, removes the pending runnables and drops the handler
+			// reference, stops the location updates and the flash, cancels the notification and
 			// clears the cache. doStopProcess checks handler for null, so it can still run after
 			// this.
 			if (adView != null) {
 				adView.destroy();
 			}
 			if (handler != null) {
+				handler.removeCallbacksAndMessages(null);
 				handler = null;
+			}
+			if (locationManager != null) {
+				locationManager.removeUpdates(this);
+			}
+			if (locationUtil != null) {
+				locationUtil.onDestroy();
 			}
 			if (notificationManager != null) {
 	        	notificationManager.cancel(2015012608);

@@ -9,8 +9,11 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.telephony.SmsManager;
 
 import java.time.Duration;
@@ -24,9 +27,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.util.DataSource;
 
-/** The phone's part in the tests: location fixes, Geocoder answers, a SIM card, the clock and taps on dialogs. */
+/** The phone's part in the tests: location fixes, Geocoder answers, a SIM card, the alarm tone, the clock and taps on dialogs. */
 final class Device {
 
     static Application app() {
@@ -53,6 +58,14 @@ final class Device {
         }
         return Robolectric.buildActivity(MainActivity.class,
                 app().getPackageManager().getLaunchIntentForPackage(app().getPackageName())).setup();
+    }
+
+    /** The alarm volume up, and the default alarm tone playable for a minute. */
+    static Uri alarmTone() {
+        ((AudioManager) app().getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_ALARM, 5, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app(), Settings.System.DEFAULT_ALARM_ALERT_URI),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        return Settings.System.DEFAULT_ALARM_ALERT_URI;
     }
 
     static void idle(int seconds) {

@@ -10,23 +10,36 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.hardware.Camera;
 import android.location.LocationManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
+import java.io.IOException;
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -135,7 +148,10 @@ public class MainActivityTest {
 
     @Test
     public void arrivalRaisesTheAlarmAndEndAlarmResetsTheTrip() {
-        MainActivity main = arrive(PreferUtil.vibrate, "1");
+        alarmTone();
+        MainActivity main = arrive(PreferUtil.vibrate, "1", PreferUtil.sound, "1");
+        MediaPlayer player = main.locationUtil.mMediaPlayer;
+        assertTrue(player.isPlaying());
         assertTrue(shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         assertEquals(main.getString(R.string.notiDone), notificationText());
         assertEquals(main.getString(R.string.arrivAlert), shadowOf(dialog()).getMessage().toString());
@@ -145,6 +161,15 @@ public class MainActivityTest {
         assertFalse(main.isStart);
         assertEquals(main.getString(R.string.notiRunning), notificationText());
         assertFalse(shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    @Test
+    @Config(qualifiers = "ko")
+    public void arrivalNoticeStaysOnAKoreanPhoneThatReportsAnEmptyNumber() {
+        shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("");
+        MainActivity main = arrive();
+        assertEquals(main.getString(R.string.notiDone), notificationText());
     }
 
     @Test
@@ -179,6 +204,29 @@ public class MainActivityTest {
 
         assertTrue(exits(() -> idle(10)));
         assertFalse(main.isStart);
+    }
+
+    @Test
+    public void autoFinishEndsTheTripWhenALateTickSkipsItsSecond() {
+        MainActivity main = startTrip(CITY_HALL, PreferUtil.autoFinsh, "8");
+        idle(30 * 60 - 1);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        assertTrue(exits(() -> idle(0)));
+        assertFalse(main.isStart);
+    }
+
+    @Test
+    public void destroyMidTripStopsTheTick() {
+        fix(LAT, LON);
+        ActivityController<MainActivity> controller = launch();
+        MainActivity main = controller.get();
+        main.mMap.onMapClickListener.onMapClick(CITY_HALL);
+        main.btnStart.performClick();
+        idle(2);
+        String time = main.tvTime.getText().toString();
+        controller.pause().stop().destroy();
+        idle(2);
+        assertEquals(time, main.tvTime.getText().toString());
     }
 
     @Test
@@ -231,6 +279,50 @@ public class MainActivityTest {
         assertEquals(0, util.calculateDistance(LAT, LON, LAT + 0.000005, LON), 0);
         assertEquals("1H 2M 5S", util.getTime(3725));
         assertEquals("0H 0M 0S", util.getTime(-5));
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void tripShowsTheDistanceWhereTheDecimalSeparatorIsAComma() {
+        MainActivity main = startTrip(CITY_HALL);
+        idle(1);
+        assertEquals("Distance 1.44km", main.tvDist.getText().toString());
+    }
+
+    @Test
+    public void soundThatFailsToOpenIsTriedAgainOnTheNextAlarm() {
+        LocationUtil util = new LocationUtil(app());
+        Uri missing = Uri.parse("content://media/missing");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app(), missing), new IOException("no such file"));
+        util.playSound(app(), missing);
+        util.playSound(app(), alarmTone());
+        assertTrue(util.mMediaPlayer.isPlaying());
+    }
+
+    private Camera camera(LocationUtil util) {
+        return ReflectionHelpers.getField(util, "camera");
+    }
+
+    @Test
+    public void flashBlinksOnOneCameraAndTheTorchStaysOnUntilStopped() {
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        LocationUtil util = new LocationUtil(app());
+        util.onFlashToggle();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        Camera camera = camera(util);
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
+        assertSame(camera, camera(util));
+        util.stopFlashBlink();
+        idle(1);
+        assertTrue(shadowOf(camera).isReleased());
+        assertNull(camera(util));
+
+        util.onFlashToggle2();
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera(util).getParameters().getFlashMode());
+        assertFalse(shadowOf(camera(util)).isReleased());
     }
 
     private int toasts(String text) {
