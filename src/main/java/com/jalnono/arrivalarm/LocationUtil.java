@@ -38,7 +38,7 @@ public class LocationUtil {
 	}
 
 	// GPS 좌표로부터 시, 구, 동 주소 얻어오기
-	public String getAddres(double lat, double lon) {
+	public String getAddress(double lat, double lon) {
 
 		StringBuilder sb = new StringBuilder();
 		Geocoder gc = new Geocoder(context, Locale.getDefault());
@@ -47,7 +47,7 @@ public class LocationUtil {
 		List<Address> addresses;
 		try {
 			addresses = gc.getFromLocation(lat, lon, 1);
-			Log.d(TAG, "getAddres  addresses======" + addresses);
+			Log.d(TAG, "getAddress  addresses======" + addresses);
 
 			// Any address part that is missing is left out. If there is no result or an I/O error
 			// occurs, the method returns an empty string.
@@ -63,7 +63,7 @@ public class LocationUtil {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			Log.d(TAG, "getAddres  IOException======" + e);
+			Log.d(TAG, "getAddress  IOException======" + e);
 		}
 
 		return res;
@@ -197,7 +197,7 @@ public class LocationUtil {
 		}
 	}
 
-	public void onFlashToggle2() {
+	public void onFlashOn() {
 		PackageManager pm = context.getPackageManager();
 
 		if (!isCameraSupported(pm)) {
@@ -289,17 +289,17 @@ public class LocationUtil {
 	}
 
 	// 알람 남은 시간 처리
-	public String getTime(long totoalTime) {
+	public String getTime(long totalTime) {
 
 		long h = 0, m = 0, s = 0;
 		String curTime = "";
 		// Zero or a negative total prints as 0H 0M 0S.
-		if (totoalTime > 0) {
-			s = totoalTime % 60;
+		if (totalTime > 0) {
+			s = totalTime % 60;
 			// Integer division already drops the remainder, so Math.round changes nothing here.
 			// For example, 3725 seconds gives 1H 2M 5S.
-			m = Math.round(totoalTime / 60) % 60;
-			h = Math.round(totoalTime / 3600);
+			m = Math.round(totalTime / 60) % 60;
+			h = Math.round(totalTime / 3600);
 		}
 		curTime = h + "H " + m + "M " + s + "S";
 

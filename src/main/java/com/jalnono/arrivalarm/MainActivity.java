@@ -112,7 +112,7 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
 	 * destination is placed.
 	 */
 	double markerLat = 0,  markerLon = 0;
-	Button   btnStart, btnStop, btnTermate;
+	Button   btnStart, btnStop, btnTerminate;
 	TextView tvTime = null, tvDist = null, tvDesc = null;
 	/**
 	 * isStart is true from a successful start press until doStopProcess; while it is true, menus,
@@ -122,10 +122,10 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
 	boolean  isStart=false, isAlert=false, isNetwork=false, isTing=false;
 	/**
 	 * Failure counters: isNetworkCnt counts consecutive checks with no connection, goMyLocCnt
-	 * counts goMyLoc attempts, and porvider counts failed provider setups and null fixes. Each
+	 * counts goMyLoc attempts, and providerCnt counts failed provider setups and null fixes. Each
 	 * counter only gates how often a toast appears.
 	 */
-	int      isNetworkCnt=0, goMyLocCnt=0, porvider=0;
+	int      isNetworkCnt=0, goMyLocCnt=0, providerCnt=0;
 	boolean  isHomeKey=false, gpsFlag=false;
 	/**
 	 * currLat/currLon follow the latest fix. lastLat/lastLon are the position saved at the
@@ -179,7 +179,7 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
 	 */
 	private static String targetAddr = "", setFavorAddr = "", setFavorLat = "0", setFavorLon = "0";
 	// WIFI, NETWORK
-	Location Location = null;
+	Location location = null;
 	boolean  isWifiConn = false;
 	boolean  isMobileConn = false;
 	
@@ -240,7 +240,7 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
 			// 첫 론칭 시 사전 설정 필요하다는 메시지 표시  
 			Toast.makeText(this, getString(R.string.needData), Toast.LENGTH_SHORT).show();
 			// 매인 화면 표시 
-			onAcitvityStart();
+			onActivityStart();
 			// 광고배너 표시 
 			displayAdView();
 			
@@ -372,7 +372,7 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
 	/**
 	 * 초기 셋팅 및 선언 
 	 */
-	public void onAcitvityStart() {
+	public void onActivityStart() {
 		//Google Services 미 설치 처리 
 		int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getBaseContext());
 		// Without Play services, only the error dialog is shown. The views, buttons, map listeners
@@ -515,9 +515,9 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
 		// consecutive failed call, while the status line keeps asking for location to be turned
 		// on.
 		if (!isGpsFlag && !isNetFlag) {
-			porvider++;
+			providerCnt++;
 			//5회, 15회째에 서비스 이용 설정 요청 MSG 표시 
-			if (porvider == 5 || porvider == 15) {
+			if (providerCnt == 5 || providerCnt == 15) {
 				Toast.makeText(this, getString(R.string.goGpsSet), Toast.LENGTH_SHORT).show();
 			}
 			//GPS 사용 설정 요청 MSG 표시  
@@ -525,14 +525,14 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
 		} else if (setGPS_PROVIDER()) {						// GPS_PROVIDER 우선 
 			// GPS is preferred. The network provider is tried only when GPS has no last known fix,
 			// and any success resets the failure counter.
-			porvider = 0;
+			providerCnt = 0;
 			if (!isStart) {
 				tvDesc.setText(getString(R.string.tvDesc01));
 			}
 			bFlag = true;
 		} else if (setNETWORK_PROVIDER()) {					// GPS_PROVIDER 이용 불가 시 NETWORK_PROVIDER 이용 
 			Toast.makeText(this, getString(R.string.noGpsgoNet), Toast.LENGTH_SHORT).show();
-			porvider = 0;
+			providerCnt = 0;
 			if (!isStart) {
 				tvDesc.setText(getString(R.string.tvDesc01));
 			}
@@ -541,11 +541,11 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
 			// Providers are on but neither has a fix yet. The stored start/stop options and the
 			// destination point list are dropped, and the counter keeps rising until a later call
 			// succeeds.
-			porvider++;
-			delMaker();  
+			providerCnt++;
+			delMarker();  
 			markerPoints.clear();
 			//5회, 15회째에 서비스 이용 설정 요청 MSG 표시 
-			if (porvider == 5 || porvider == 15) {
+			if (providerCnt == 5 || providerCnt == 15) {
 				Toast.makeText(this, getString(R.string.goGpsSet), Toast.LENGTH_SHORT).show();
 			}
 			if (!isStart) {
@@ -814,7 +814,7 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
 					if (targetOptions != null) {
 						targetOptions = null;
 					}
-					delMaker();
+					delMarker();
 					doStopProcess();
 					tvTime.setText("");
 					tvDist.setText("");
@@ -904,7 +904,7 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
 	            	startOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED));
 	            	startOptions.position(new LatLng(currLat, currLon));
 	            	startOptions.title(getString(R.string.start) +" "+locationUtil.getNowTime());
-					// The start marker's options are kept in startOptions so that delMaker can
+					// The start marker's options are kept in startOptions so that delMarker can
 					// reset them.
 					mMap.addMarker(startOptions).showInfoWindow();
 	            	moveMyLoc(currLat, currLon);
@@ -1042,7 +1042,7 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
 						// looked up for the current fix.
 						if (totTime > 0 && totTime % (smsInterval_val *  60) == 0) {
 							locationUtil.sendSMS(phoneNo, PhoneNumber + getString(R.string.nowLoc)+" "
-									+ComUtil.nvl(locationUtil.getAddres(currLat, currLon), ""));
+									+ComUtil.nvl(locationUtil.getAddress(currLat, currLon), ""));
 							Toast.makeText(MainActivity.this, phoneNo + getString(R.string.locSmsSend), Toast.LENGTH_SHORT).show();
 						}
 					}
@@ -1150,7 +1150,7 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
 		if (iGubun == 0) {
 			Toast.makeText(MainActivity.this, getString(R.string.arrivAlert), Toast.LENGTH_LONG).show();
 			sendNotification("1");
-			dialogApproch();
+			dialogApproach();
 		} else {
 			Toast.makeText(MainActivity.this, getString(R.string.autoFinshAlert), Toast.LENGTH_LONG).show();
 			dialogAutofinsh();
@@ -1176,7 +1176,7 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
 	/**
 	 * 알림 Dialog 화면 표시
 	 */
-	public void dialogApproch() {
+	public void dialogApproach() {
 		// Offers two exits. The positive button saves the current position for the next launch,
 		// clears the cache, stops, shows the pop-up ad and ends the process. The negative button
 		// only ends the trip, drops a stop marker and puts back the running notification.
@@ -1294,7 +1294,7 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
 						// address, as from favourites, gets an empty snippet, so its info window
 						// never offers to add it again.
 						if ("".equals(addr)) {
-							targetAddr = ComUtil.nvl(locationUtil.getAddres(markerLat, markerLon), "");
+							targetAddr = ComUtil.nvl(locationUtil.getAddress(markerLat, markerLon), "");
 							targetOptions.title(targetAddr);
 							targetOptions.snippet(getString(R.string.addFavor));
 						} else {
@@ -1332,7 +1332,7 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
 	/**
 	 * 시작 도정지 , 종료지정 MARK 삭제 
 	 */
-	public void delMaker() {
+	public void delMarker() {
 		// 시작과 종료 좌표 삭제 
 		if (startOptions != null) {
 			// Moves any kept start/stop options to 0,0 and drops them, so the next trip builds
@@ -1589,7 +1589,7 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
 		// are cleared, the camera moves, and then the marker is placed without a further camera
 		// move.
 		targetOptions = null;
-		delMaker();
+		delMarker();
 		
 		mMap.clear();
 		markerPoints.clear();
@@ -1742,7 +1742,7 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
 	 * GPS 상태 변화 시 처리 
 	 */
 	@Override
-	public void onStatusChanged(String porvider, int status, Bundle extras) {
+	public void onStatusChanged(String provider, int status, Bundle extras) {
 		// Status changes only produce toasts. A temporary outage also re-centres on the current
 		// fix; AVAILABLE is ignored.
 		switch (status) {
@@ -1824,9 +1824,9 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
     		} else {
     			// A null fix counts as a failure. The toast shows on the 1st and on every 10th
     			// count.
-    			porvider++;
+    			providerCnt++;
     			
-    			if (porvider == 1 || porvider % 10 == 0) {
+    			if (providerCnt == 1 || providerCnt % 10 == 0) {
     				Toast.makeText(this, getString(R.string.locationUnavailable), Toast.LENGTH_LONG).show();
     			}
     		}

@@ -320,7 +320,7 @@ public class MainActivityTest {
         assertTrue(shadowOf(camera).isReleased());
         assertNull(camera(util));
 
-        util.onFlashToggle2();
+        util.onFlashOn();
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera(util).getParameters().getFlashMode());
         assertFalse(shadowOf(camera(util)).isReleased());
     }
