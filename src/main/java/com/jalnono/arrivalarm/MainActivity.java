@@ -1280,9 +1280,8 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
 					markerPoints.add(point);
 					targetOptions = new MarkerOptions();
 					targetOptions.position(point);
-					// A default marker tinted with a hue of its own, so it differs from the red
-					// start and blue stop markers.
-					targetOptions.icon(BitmapDescriptorFactory.defaultMarker(120));
+					// A green default marker, so it differs from the red start and blue stop markers.
+					targetOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN));
 				    
 					if (markerPoints != null) {
 						markerLat = markerPoints.get(0).latitude;
