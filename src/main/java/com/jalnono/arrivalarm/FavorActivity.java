@@ -124,7 +124,7 @@ public class FavorActivity extends ActionBarActivity implements View.OnClickList
         onLoad();
 
         // 추가할 위치 정보 가져오기
-        Intent intent = new Intent(getIntent());
+        Intent intent = getIntent();
         // A missing extra falls back to "" for the address and "0" for latitude and longitude.
         // These are the same values the check below treats as "nothing to add". A screen
         // recreated in the same process keeps the pending place, so one already saved is not

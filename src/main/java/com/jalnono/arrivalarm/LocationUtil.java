@@ -320,11 +320,10 @@ public class LocationUtil {
 
 	public void sendSMS(String phonenumber, String message) {
 		SmsManager smsManager = SmsManager.getDefault();
-		String sendTo = phonenumber;
 		ArrayList<String> partMessage = smsManager.divideMessage(message);
 		// divideMessage splits long text into parts so that it can be sent as one multipart SMS.
 		// No delivery or sent intents are requested.
-		smsManager.sendMultipartTextMessage(sendTo, null, partMessage, null, null);
+		smsManager.sendMultipartTextMessage(phonenumber, null, partMessage, null, null);
 	}
 
 }

@@ -894,7 +894,6 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
 					isStart = true;
 					totTime = 0;
 	            	currTime = 0;
-	            	startTime = 0;
 	            	startTime = System.currentTimeMillis(); 
 					lastDistance = 0;
 					tvDesc.setText("");
@@ -1355,7 +1354,6 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
 			currLat = myLocation.getLatitude();
         	currLon = myLocation.getLongitude();
         	
-        	stopTime = 0;
             stopTime = System.currentTimeMillis(); 
 
         	stopOptions = new MarkerOptions();
