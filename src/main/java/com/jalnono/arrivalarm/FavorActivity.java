@@ -208,27 +208,27 @@ public class FavorActivity extends ActionBarActivity implements View.OnClickList
     // 설정값 불러오기 Get Preferences
     private void loadPreferences() {
 
-        sFavor01 = ComUtil.nvl(PreferUtil.loadPref(context, "sFavor01"),"");
-        sFavor02 = ComUtil.nvl(PreferUtil.loadPref(context, "sFavor02"),"");
-        sFavor03 = ComUtil.nvl(PreferUtil.loadPref(context, "sFavor03"),"");
-        sFavor04 = ComUtil.nvl(PreferUtil.loadPref(context, "sFavor04"),"");
-        sFavor05 = ComUtil.nvl(PreferUtil.loadPref(context, "sFavor05"),"");
-        sFavor06 = ComUtil.nvl(PreferUtil.loadPref(context, "sFavor06"),"");
-        sFavor07 = ComUtil.nvl(PreferUtil.loadPref(context, "sFavor07"),"");
-        sFavor08 = ComUtil.nvl(PreferUtil.loadPref(context, "sFavor08"),"");
-        sFavor09 = ComUtil.nvl(PreferUtil.loadPref(context, "sFavor09"),"");
-        sFavor10 = ComUtil.nvl(PreferUtil.loadPref(context, "sFavor10"),"");
+        sFavor01 = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.sFavor01),"");
+        sFavor02 = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.sFavor02),"");
+        sFavor03 = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.sFavor03),"");
+        sFavor04 = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.sFavor04),"");
+        sFavor05 = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.sFavor05),"");
+        sFavor06 = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.sFavor06),"");
+        sFavor07 = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.sFavor07),"");
+        sFavor08 = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.sFavor08),"");
+        sFavor09 = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.sFavor09),"");
+        sFavor10 = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.sFavor10),"");
 
-        favorAddr01 = ComUtil.nvl(PreferUtil.loadPref(context, "favorAddr01"),"");
-        favorAddr02 = ComUtil.nvl(PreferUtil.loadPref(context, "favorAddr02"),"");
-        favorAddr03 = ComUtil.nvl(PreferUtil.loadPref(context, "favorAddr03"),"");
-        favorAddr04 = ComUtil.nvl(PreferUtil.loadPref(context, "favorAddr04"),"");
-        favorAddr05 = ComUtil.nvl(PreferUtil.loadPref(context, "favorAddr05"),"");
-        favorAddr06 = ComUtil.nvl(PreferUtil.loadPref(context, "favorAddr06"),"");
-        favorAddr07 = ComUtil.nvl(PreferUtil.loadPref(context, "favorAddr07"),"");
-        favorAddr08 = ComUtil.nvl(PreferUtil.loadPref(context, "favorAddr08"),"");
-        favorAddr09 = ComUtil.nvl(PreferUtil.loadPref(context, "favorAddr09"),"");
-        favorAddr10 = ComUtil.nvl(PreferUtil.loadPref(context, "favorAddr10"),"");
+        favorAddr01 = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorAddr01),"");
+        favorAddr02 = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorAddr02),"");
+        favorAddr03 = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorAddr03),"");
+        favorAddr04 = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorAddr04),"");
+        favorAddr05 = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorAddr05),"");
+        favorAddr06 = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorAddr06),"");
+        favorAddr07 = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorAddr07),"");
+        favorAddr08 = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorAddr08),"");
+        favorAddr09 = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorAddr09),"");
+        favorAddr10 = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorAddr10),"");
     }
 
     private void onLoad() {
@@ -260,45 +260,45 @@ public class FavorActivity extends ActionBarActivity implements View.OnClickList
     public void onClick(View v) {
 
         if (v.getId() == R.id.btnFavor01) {
-            favorAddr = ComUtil.nvl(PreferUtil.loadPref(context, "favorAddr01"),"");
-            favorLat = ComUtil.nvl(PreferUtil.loadPref(context, "favorLat01"),"");
-            favorLon = ComUtil.nvl(PreferUtil.loadPref(context, "favorLon01"),"");
+            favorAddr = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorAddr01),"");
+            favorLat = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorLat01),"");
+            favorLon = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorLon01),"");
         } else if (v.getId() == R.id.btnFavor02) {
-            favorAddr = ComUtil.nvl(PreferUtil.loadPref(context, "favorAddr02"),"");
-            favorLat = ComUtil.nvl(PreferUtil.loadPref(context, "favorLat02"),"");
-            favorLon = ComUtil.nvl(PreferUtil.loadPref(context, "favorLon02"),"");
+            favorAddr = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorAddr02),"");
+            favorLat = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorLat02),"");
+            favorLon = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorLon02),"");
         } else if (v.getId() == R.id.btnFavor03) {
-            favorAddr = ComUtil.nvl(PreferUtil.loadPref(context, "favorAddr03"),"");
-            favorLat = ComUtil.nvl(PreferUtil.loadPref(context, "favorLat03"),"");
-            favorLon = ComUtil.nvl(PreferUtil.loadPref(context, "favorLon03"),"");
+            favorAddr = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorAddr03),"");
+            favorLat = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorLat03),"");
+            favorLon = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorLon03),"");
         } else if (v.getId() == R.id.btnFavor04) {
-            favorAddr = ComUtil.nvl(PreferUtil.loadPref(context, "favorAddr04"),"");
-            favorLat = ComUtil.nvl(PreferUtil.loadPref(context, "favorLat04"),"");
-            favorLon = ComUtil.nvl(PreferUtil.loadPref(context, "favorLon04"),"");
+            favorAddr = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorAddr04),"");
+            favorLat = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorLat04),"");
+            favorLon = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorLon04),"");
         } else if (v.getId() == R.id.btnFavor05) {
-            favorAddr = ComUtil.nvl(PreferUtil.loadPref(context, "favorAddr05"),"");
-            favorLat = ComUtil.nvl(PreferUtil.loadPref(context, "favorLat05"),"");
-            favorLon = ComUtil.nvl(PreferUtil.loadPref(context, "favorLon05"),"");
+            favorAddr = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorAddr05),"");
+            favorLat = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorLat05),"");
+            favorLon = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorLon05),"");
         } else if (v.getId() == R.id.btnFavor06) {
-            favorAddr = ComUtil.nvl(PreferUtil.loadPref(context, "favorAddr06"),"");
-            favorLat = ComUtil.nvl(PreferUtil.loadPref(context, "favorLat06"),"");
-            favorLon = ComUtil.nvl(PreferUtil.loadPref(context, "favorLon06"),"");
+            favorAddr = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorAddr06),"");
+            favorLat = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorLat06),"");
+            favorLon = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorLon06),"");
         } else if (v.getId() == R.id.btnFavor07) {
-            favorAddr = ComUtil.nvl(PreferUtil.loadPref(context, "favorAddr07"),"");
-            favorLat = ComUtil.nvl(PreferUtil.loadPref(context, "favorLat07"),"");
-            favorLon = ComUtil.nvl(PreferUtil.loadPref(context, "favorLon07"),"");
+            favorAddr = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorAddr07),"");
+            favorLat = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorLat07),"");
+            favorLon = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorLon07),"");
         } else if (v.getId() == R.id.btnFavor08) {
-            favorAddr = ComUtil.nvl(PreferUtil.loadPref(context, "favorAddr08"),"");
-            favorLat = ComUtil.nvl(PreferUtil.loadPref(context, "favorLat08"),"");
-            favorLon = ComUtil.nvl(PreferUtil.loadPref(context, "favorLon08"),"");
+            favorAddr = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorAddr08),"");
+            favorLat = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorLat08),"");
+            favorLon = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorLon08),"");
         } else if (v.getId() == R.id.btnFavor09) {
-            favorAddr = ComUtil.nvl(PreferUtil.loadPref(context, "favorAddr09"),"");
-            favorLat = ComUtil.nvl(PreferUtil.loadPref(context, "favorLat09"),"");
-            favorLon = ComUtil.nvl(PreferUtil.loadPref(context, "favorLon09"),"");
+            favorAddr = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorAddr09),"");
+            favorLat = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorLat09),"");
+            favorLon = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorLon09),"");
         } else if (v.getId() == R.id.btnFavor10) {
-            favorAddr = ComUtil.nvl(PreferUtil.loadPref(context, "favorAddr10"),"");
-            favorLat = ComUtil.nvl(PreferUtil.loadPref(context, "favorLat10"),"");
-            favorLon = ComUtil.nvl(PreferUtil.loadPref(context, "favorLon10"),"");
+            favorAddr = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorAddr10),"");
+            favorLat = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorLat10),"");
+            favorLon = ComUtil.nvl(PreferUtil.loadPref(context, PreferUtil.favorLon10),"");
         }
 
         // An empty slot has no address, so the tap is ignored and nothing is launched.
@@ -496,55 +496,55 @@ public class FavorActivity extends ActionBarActivity implements View.OnClickList
     private void savePreferences(String favorName) {
 
         if ("1".equals(selFavor01)) {
-            PreferUtil.savePref(context, "sFavor01", favorName);
-            PreferUtil.savePref(context, "favorAddr01", addFavorAddr);
-            PreferUtil.savePref(context, "favorLat01", addFavorLat);
-            PreferUtil.savePref(context, "favorLon01", addFavorLon);
+            PreferUtil.savePref(context, PreferUtil.sFavor01, favorName);
+            PreferUtil.savePref(context, PreferUtil.favorAddr01, addFavorAddr);
+            PreferUtil.savePref(context, PreferUtil.favorLat01, addFavorLat);
+            PreferUtil.savePref(context, PreferUtil.favorLon01, addFavorLon);
         } else if ("1".equals(selFavor02)) {
-            PreferUtil.savePref(context, "sFavor02", favorName);
-            PreferUtil.savePref(context, "favorAddr02", addFavorAddr);
-            PreferUtil.savePref(context, "favorLat02", addFavorLat);
-            PreferUtil.savePref(context, "favorLon02", addFavorLon);
+            PreferUtil.savePref(context, PreferUtil.sFavor02, favorName);
+            PreferUtil.savePref(context, PreferUtil.favorAddr02, addFavorAddr);
+            PreferUtil.savePref(context, PreferUtil.favorLat02, addFavorLat);
+            PreferUtil.savePref(context, PreferUtil.favorLon02, addFavorLon);
         } else if ("1".equals(selFavor03)) {
-            PreferUtil.savePref(context, "sFavor03", favorName);
-            PreferUtil.savePref(context, "favorAddr03", addFavorAddr);
-            PreferUtil.savePref(context, "favorLat03", addFavorLat);
-            PreferUtil.savePref(context, "favorLon03", addFavorLon);
+            PreferUtil.savePref(context, PreferUtil.sFavor03, favorName);
+            PreferUtil.savePref(context, PreferUtil.favorAddr03, addFavorAddr);
+            PreferUtil.savePref(context, PreferUtil.favorLat03, addFavorLat);
+            PreferUtil.savePref(context, PreferUtil.favorLon03, addFavorLon);
         } else if ("1".equals(selFavor04)) {
-            PreferUtil.savePref(context, "sFavor04", favorName);
-            PreferUtil.savePref(context, "favorAddr04", addFavorAddr);
-            PreferUtil.savePref(context, "favorLat04", addFavorLat);
-            PreferUtil.savePref(context, "favorLon04", addFavorLon);
+            PreferUtil.savePref(context, PreferUtil.sFavor04, favorName);
+            PreferUtil.savePref(context, PreferUtil.favorAddr04, addFavorAddr);
+            PreferUtil.savePref(context, PreferUtil.favorLat04, addFavorLat);
+            PreferUtil.savePref(context, PreferUtil.favorLon04, addFavorLon);
         } else if ("1".equals(selFavor05)) {
-            PreferUtil.savePref(context, "sFavor05", favorName);
-            PreferUtil.savePref(context, "favorAddr05", addFavorAddr);
-            PreferUtil.savePref(context, "favorLat05", addFavorLat);
-            PreferUtil.savePref(context, "favorLon05", addFavorLon);
+            PreferUtil.savePref(context, PreferUtil.sFavor05, favorName);
+            PreferUtil.savePref(context, PreferUtil.favorAddr05, addFavorAddr);
+            PreferUtil.savePref(context, PreferUtil.favorLat05, addFavorLat);
+            PreferUtil.savePref(context, PreferUtil.favorLon05, addFavorLon);
         } else if ("1".equals(selFavor06)) {
-            PreferUtil.savePref(context, "sFavor06", favorName);
-            PreferUtil.savePref(context, "favorAddr06", addFavorAddr);
-            PreferUtil.savePref(context, "favorLat06", addFavorLat);
-            PreferUtil.savePref(context, "favorLon06", addFavorLon);
+            PreferUtil.savePref(context, PreferUtil.sFavor06, favorName);
+            PreferUtil.savePref(context, PreferUtil.favorAddr06, addFavorAddr);
+            PreferUtil.savePref(context, PreferUtil.favorLat06, addFavorLat);
+            PreferUtil.savePref(context, PreferUtil.favorLon06, addFavorLon);
         } else if ("1".equals(selFavor07)) {
-            PreferUtil.savePref(context, "sFavor07", favorName);
-            PreferUtil.savePref(context, "favorAddr07", addFavorAddr);
-            PreferUtil.savePref(context, "favorLat07", addFavorLat);
-            PreferUtil.savePref(context, "favorLon07", addFavorLon);
+            PreferUtil.savePref(context, PreferUtil.sFavor07, favorName);
+            PreferUtil.savePref(context, PreferUtil.favorAddr07, addFavorAddr);
+            PreferUtil.savePref(context, PreferUtil.favorLat07, addFavorLat);
+            PreferUtil.savePref(context, PreferUtil.favorLon07, addFavorLon);
         } else if ("1".equals(selFavor08)) {
-            PreferUtil.savePref(context, "sFavor08", favorName);
-            PreferUtil.savePref(context, "favorAddr08", addFavorAddr);
-            PreferUtil.savePref(context, "favorLat08", addFavorLat);
-            PreferUtil.savePref(context, "favorLon08", addFavorLon);
+            PreferUtil.savePref(context, PreferUtil.sFavor08, favorName);
+            PreferUtil.savePref(context, PreferUtil.favorAddr08, addFavorAddr);
+            PreferUtil.savePref(context, PreferUtil.favorLat08, addFavorLat);
+            PreferUtil.savePref(context, PreferUtil.favorLon08, addFavorLon);
         } else if ("1".equals(selFavor09)) {
-            PreferUtil.savePref(context, "sFavor09", favorName);
-            PreferUtil.savePref(context, "favorAddr09", addFavorAddr);
-            PreferUtil.savePref(context, "favorLat09", addFavorLat);
-            PreferUtil.savePref(context, "favorLon09", addFavorLon);
+            PreferUtil.savePref(context, PreferUtil.sFavor09, favorName);
+            PreferUtil.savePref(context, PreferUtil.favorAddr09, addFavorAddr);
+            PreferUtil.savePref(context, PreferUtil.favorLat09, addFavorLat);
+            PreferUtil.savePref(context, PreferUtil.favorLon09, addFavorLon);
         } else if ("1".equals(selFavor10)) {
-            PreferUtil.savePref(context, "sFavor10", favorName);
-            PreferUtil.savePref(context, "favorAddr10", addFavorAddr);
-            PreferUtil.savePref(context, "favorLat10", addFavorLat);
-            PreferUtil.savePref(context, "favorLon10", addFavorLon);
+            PreferUtil.savePref(context, PreferUtil.sFavor10, favorName);
+            PreferUtil.savePref(context, PreferUtil.favorAddr10, addFavorAddr);
+            PreferUtil.savePref(context, PreferUtil.favorLat10, addFavorLat);
+            PreferUtil.savePref(context, PreferUtil.favorLon10, addFavorLon);
         }
 
         // Callers pass only non-empty names, so this delete is not reached from the dialogs shown
@@ -562,25 +562,25 @@ public class FavorActivity extends ActionBarActivity implements View.OnClickList
     private void editPreferences(String favorName) {
 
         if ("1".equals(selFavor01)) {
-            PreferUtil.savePref(context, "sFavor01", favorName);
+            PreferUtil.savePref(context, PreferUtil.sFavor01, favorName);
         } else if ("1".equals(selFavor02)) {
-            PreferUtil.savePref(context, "sFavor02", favorName);
+            PreferUtil.savePref(context, PreferUtil.sFavor02, favorName);
         } else if ("1".equals(selFavor03)) {
-            PreferUtil.savePref(context, "sFavor03", favorName);
+            PreferUtil.savePref(context, PreferUtil.sFavor03, favorName);
         } else if ("1".equals(selFavor04)) {
-            PreferUtil.savePref(context, "sFavor04", favorName);
+            PreferUtil.savePref(context, PreferUtil.sFavor04, favorName);
         } else if ("1".equals(selFavor05)) {
-            PreferUtil.savePref(context, "sFavor05", favorName);
+            PreferUtil.savePref(context, PreferUtil.sFavor05, favorName);
         } else if ("1".equals(selFavor06)) {
-            PreferUtil.savePref(context, "sFavor06", favorName);
+            PreferUtil.savePref(context, PreferUtil.sFavor06, favorName);
         } else if ("1".equals(selFavor07)) {
-            PreferUtil.savePref(context, "sFavor07", favorName);
+            PreferUtil.savePref(context, PreferUtil.sFavor07, favorName);
         } else if ("1".equals(selFavor08)) {
-            PreferUtil.savePref(context, "sFavor08", favorName);
+            PreferUtil.savePref(context, PreferUtil.sFavor08, favorName);
         } else if ("1".equals(selFavor09)) {
-            PreferUtil.savePref(context, "sFavor09", favorName);
+            PreferUtil.savePref(context, PreferUtil.sFavor09, favorName);
         } else if ("1".equals(selFavor10)) {
-            PreferUtil.savePref(context, "sFavor10", favorName);
+            PreferUtil.savePref(context, PreferUtil.sFavor10, favorName);
         }
 
         if("".equals(favorName)) delPreferences();
@@ -628,17 +628,17 @@ public class FavorActivity extends ActionBarActivity implements View.OnClickList
         String num10 = "";
 
         if("name".equals(gubun)) {
-            num01 = "sFavor01"; num02 = "sFavor02"; num03 = "sFavor03"; num04 = "sFavor04"; num05 = "sFavor05";
-            num06 = "sFavor06"; num07 = "sFavor07"; num08 = "sFavor08"; num09 = "sFavor09"; num10 = "sFavor10";
+            num01 = PreferUtil.sFavor01; num02 = PreferUtil.sFavor02; num03 = PreferUtil.sFavor03; num04 = PreferUtil.sFavor04; num05 = PreferUtil.sFavor05;
+            num06 = PreferUtil.sFavor06; num07 = PreferUtil.sFavor07; num08 = PreferUtil.sFavor08; num09 = PreferUtil.sFavor09; num10 = PreferUtil.sFavor10;
         } else if("addr".equals(gubun)) {
-            num01 = "favorAddr01"; num02 = "favorAddr02"; num03 = "favorAddr03"; num04 = "favorAddr04"; num05 = "favorAddr05";
-            num06 = "favorAddr06"; num07 = "favorAddr07"; num08 = "favorAddr08"; num09 = "favorAddr09"; num10 = "favorAddr10";
+            num01 = PreferUtil.favorAddr01; num02 = PreferUtil.favorAddr02; num03 = PreferUtil.favorAddr03; num04 = PreferUtil.favorAddr04; num05 = PreferUtil.favorAddr05;
+            num06 = PreferUtil.favorAddr06; num07 = PreferUtil.favorAddr07; num08 = PreferUtil.favorAddr08; num09 = PreferUtil.favorAddr09; num10 = PreferUtil.favorAddr10;
         } else if("lat".equals(gubun)) {
-            num01 = "favorLat01"; num02 = "favorLat02"; num03 = "favorLat03"; num04 = "favorLat04"; num05 = "favorLat05";
-            num06 = "favorLat06"; num07 = "favorLat07"; num08 = "favorLat08"; num09 = "favorLat09"; num10 = "favorLat10";
+            num01 = PreferUtil.favorLat01; num02 = PreferUtil.favorLat02; num03 = PreferUtil.favorLat03; num04 = PreferUtil.favorLat04; num05 = PreferUtil.favorLat05;
+            num06 = PreferUtil.favorLat06; num07 = PreferUtil.favorLat07; num08 = PreferUtil.favorLat08; num09 = PreferUtil.favorLat09; num10 = PreferUtil.favorLat10;
         } else if("lon".equals(gubun)) {
-            num01 = "favorLon01"; num02 = "favorLon02"; num03 = "favorLon03"; num04 = "favorLon04"; num05 = "favorLon05";
-            num06 = "favorLon06"; num07 = "favorLon07"; num08 = "favorLon08"; num09 = "favorLon09"; num10 = "favorLon10";
+            num01 = PreferUtil.favorLon01; num02 = PreferUtil.favorLon02; num03 = PreferUtil.favorLon03; num04 = PreferUtil.favorLon04; num05 = PreferUtil.favorLon05;
+            num06 = PreferUtil.favorLon06; num07 = PreferUtil.favorLon07; num08 = PreferUtil.favorLon08; num09 = PreferUtil.favorLon09; num10 = PreferUtil.favorLon10;
         }
 
         // Copies run front to back, so each key is read before it is overwritten. The last slot is

@@ -454,27 +454,27 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
 		// lines already set.
 		try {
 			//거리 표시 간격 설정 Index 
-			distanceInterval = Integer.parseInt(ComUtil.nvl(PreferUtil.loadPref(this.context, "distanceInterval"), "0"));
+			distanceInterval = Integer.parseInt(ComUtil.nvl(PreferUtil.loadPref(this.context, PreferUtil.distanceInterval), "0"));
 			//근접 알림 거리 설정 Index 
-			distanceRange = Integer.parseInt(ComUtil.nvl(PreferUtil.loadPref(this.context, "distanceRange"), "0"));
+			distanceRange = Integer.parseInt(ComUtil.nvl(PreferUtil.loadPref(this.context, PreferUtil.distanceRange), "0"));
 			//5초 간격 화면 이동 설정  0 : 아니오   1 : 예 
-			viewRate = ComUtil.nvl(PreferUtil.loadPref(this.context, "viewRate"), "0");
+			viewRate = ComUtil.nvl(PreferUtil.loadPref(this.context, PreferUtil.viewRate), "0");
 			//이동경로 표시   0 : 아니오   1 : 예
-			showTrack = ComUtil.nvl(PreferUtil.loadPref(this.context, "showTrack"), "0");
+			showTrack = ComUtil.nvl(PreferUtil.loadPref(this.context, PreferUtil.showTrack), "0");
 			// 진동 사용  0 : 아니오   1 : 예 
-			vibrate = ComUtil.nvl(PreferUtil.loadPref(this.context, "vibrate"), "0");
+			vibrate = ComUtil.nvl(PreferUtil.loadPref(this.context, PreferUtil.vibrate), "0");
 			// 사운드 사용  0 : 아니오   1 : 예 
-			sound = ComUtil.nvl(PreferUtil.loadPref(this.context, "sound"), "0");
+			sound = ComUtil.nvl(PreferUtil.loadPref(this.context, PreferUtil.sound), "0");
 			//FLASH 사용  0 : 아니오   1 : 예 
-			flash = ComUtil.nvl(PreferUtil.loadPref(this.context, "flash"), "0");
+			flash = ComUtil.nvl(PreferUtil.loadPref(this.context, PreferUtil.flash), "0");
 			//SMS 사용  0 : 아니오   1 : 예 
-			smsYn = ComUtil.nvl(PreferUtil.loadPref(this.context, "smsYn"), "0");
+			smsYn = ComUtil.nvl(PreferUtil.loadPref(this.context, PreferUtil.smsYn), "0");
 			//SMS 발송 간격 Index 
-			smsInterval = Integer.parseInt(ComUtil.nvl(PreferUtil.loadPref(this.context, "smsInterval"), "0"));
+			smsInterval = Integer.parseInt(ComUtil.nvl(PreferUtil.loadPref(this.context, PreferUtil.smsInterval), "0"));
 			//SMS 발송할 전화번호
-			phoneNo = ComUtil.nvl(PreferUtil.loadPref(this.context, "phoneNo"), "0");
+			phoneNo = ComUtil.nvl(PreferUtil.loadPref(this.context, PreferUtil.phoneNo), "0");
 			//자동종료 사용 Index 
-			autoFinsh = Integer.parseInt(ComUtil.nvl(PreferUtil.loadPref(this.context, "autoFinsh"), "0"));
+			autoFinsh = Integer.parseInt(ComUtil.nvl(PreferUtil.loadPref(this.context, PreferUtil.autoFinsh), "0"));
 			//거리인터벌 설정값 
 			distanceInterval_val = PreferUtil.distanceInterval_seq[distanceInterval];
 	    	//근접 알림 거리  설정값
@@ -484,8 +484,8 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
         	//자동 종료 설정값
         	autoFinsh_val = PreferUtil.autoFinsh_seq[autoFinsh];
 			//이전 도착 지점 설정값
-			lastLat = Double.parseDouble(ComUtil.nvl(PreferUtil.loadPref(this.context, "lastLat"), "0"));
-			lastLon = Double.parseDouble(ComUtil.nvl(PreferUtil.loadPref(this.context, "lastLon"), "0"));
+			lastLat = Double.parseDouble(ComUtil.nvl(PreferUtil.loadPref(this.context, PreferUtil.lastLat), "0"));
+			lastLon = Double.parseDouble(ComUtil.nvl(PreferUtil.loadPref(this.context, PreferUtil.lastLon), "0"));
 		} catch (Exception e) {
 			e.printStackTrace();
 			Toast.makeText(this, "loadPreferences Error! >>>"+e.toString(), Toast.LENGTH_SHORT).show();
@@ -1862,8 +1862,8 @@ public class MainActivity extends ActionBarActivity implements LocationListener 
 
 		// Stores the position as text; loadPreferences reads it back as the camera's starting
 		// point on the next launch. The parameters hide the fields of the same names.
-		PreferUtil.savePref(this.context, "lastLat", String.valueOf(lastLat));
-		PreferUtil.savePref(this.context, "lastLon", String.valueOf(lastLon));
+		PreferUtil.savePref(this.context, PreferUtil.lastLat, String.valueOf(lastLat));
+		PreferUtil.savePref(this.context, PreferUtil.lastLon, String.valueOf(lastLon));
 		
 	}
 	/**
